@@ -2,22 +2,22 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class EMidlet extends MIDlet {
-    private Display ass = null;
+    private Display display = null;
 
-    private GameScreen myMain;
+    private GameScreen gameScreen;
 
 	public EMidlet() {
         super();
 
-        ass = Display.getDisplay( this );
+        display = Display.getDisplay( this );
         // The screen is created and shown here, so startApp and pauseApp have nothing to do.
-        myMain = new GameScreen( this );
-        ass.setCurrent( myMain );
+        gameScreen = new GameScreen( this );
+        display.setCurrent( gameScreen );
     }
 
 
 
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
         notifyDestroyed();
     }
 
